@@ -367,12 +367,12 @@ public class MainActivity extends BaseActivity implements NavLeftAdapter.OnItemC
     @Override
     public void onCountItemClicked(Count count) {
         logEvent(R.string.analytics_btn_menu_left_select_count);
-        count.setCheck(true);
-        countDao.update(count);
         if (currentCount != null) {
             currentCount.setCheck(false);
             countDao.update(currentCount);
         }
+        count.setCheck(true);
+        countDao.update(count);
         currentCount = count;
         navLeftAdapter.dataChange();
         showView();
