@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements NavLeftAdapter.OnItemC
             @Override
             public void onAdClosed() {
                 Log.i(TAG, "onAdClosed");
-                logEvent(R.string.analytics_admob_intersticial_close_app_failed_load);
+                logEvent(R.string.analytics_admob_intersticial_close_app_closed);
 
                 // Closing the banner starts a fresh load, so the slot is filled again.
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements NavLeftAdapter.OnItemC
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         alertDialogBuilder.setCancelable(true);
         alertDialogBuilder.setView(view);
-        alertDialogBuilder.setPositiveButton(getString(R.string.accept), new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener onAccept = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (TextUtils.isEmpty(edtTitle.getText().toString())) {
                     tilTitle.setError(MainActivity.this.getString(R.string.error_empty));
@@ -325,9 +325,13 @@ public class MainActivity extends BaseActivity implements NavLeftAdapter.OnItemC
                     newCount.setCheck(true);
                     add(newCount);
                 }
+                dialog.dismiss();
             }
-        });
-        alertDialogBuilder.show();
+        };
+        alertDialogBuilder.setPositiveButton(getString(R.string.accept), null);
+        AlertDialog alertDialog = alertDialogBuilder.show();
+        // Set on the button itself, so an empty title keeps the dialog open with its error shown.
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> onAccept.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE));
     }
 
     /**

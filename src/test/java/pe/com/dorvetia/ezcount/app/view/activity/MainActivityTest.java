@@ -179,6 +179,13 @@ public class MainActivityTest {
         TextInputLayout tilTitle = dialog().findViewById(R.id.tilTitle);
         assertEquals(activity.getString(R.string.error_empty), tilTitle.getError());
         assertTrue(activity.countDao.loadAll().isEmpty());
+        // The dialog stays open with what was typed, so the title can still be given.
+        assertTrue(dialog().isShowing());
+        assertEquals("4", text(dialog().findViewById(R.id.edtNumber)));
+        ((TextView) dialog().findViewById(R.id.edtTitle)).setText("Laps");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(dialog().isShowing());
+        assertEquals(4, stored().getNumber());
     }
 
     @Test
