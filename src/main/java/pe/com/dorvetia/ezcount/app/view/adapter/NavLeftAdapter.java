@@ -65,11 +65,7 @@ public class NavLeftAdapter extends RecyclerView.Adapter<NavLeftAdapter.ViewHold
         holder.rdbTitle.setText(count.getTitle());
         holder.rdbTitle.setChecked(count.getCheck());
         holder.txtNumber.setText(String.valueOf(count.getNumber()));
-        holder.itemView.setOnClickListener(view -> {
-            if (onItemClickListener != null) {
-                onItemClickListener.onCountItemClicked(count);
-            }
-        });
+        holder.itemView.setOnClickListener(view -> onItemClickListener.onCountItemClicked(count));
     }
 
     @Override
